@@ -41,9 +41,7 @@ public class ConnectionExample {
         Logger.getRootLogger().setLevel(Level.WARN);
 
         Callback callback = new Callback(3);
-        SystemDto system = postgres(PASSWORD);
-        ServerIdentifier serverId = TestTargetSystemConnection.getServerIdentifier(system, system.getDefaultConnection());
-        TargetSystemConnection target = SystemConnectionUtil.validateDefaultConnection(serverId, callback);
+        TargetSystemConnection target = SystemConnectionUtil.validateDefaultConnection(serverId(PASSWORD), callback);
         System.out.println("validated: " + target);
         try (Connection connection = target.getJdbcConnection();
                 ResultSet result = connection.createStatement().executeQuery("SELECT current_user, current_database()")) {
@@ -52,10 +50,8 @@ public class ConnectionExample {
         }
 
         ServerManagerHolder.setServerManager(ServerManagerFactory.create());
-        system = postgres(PASSWORD);
         try {
-            SystemConnectionUtil.validateConnection(new TargetSystemConnection(
-                    TestTargetSystemConnection.getServerIdentifier(system, system.getDefaultConnection()), callback));
+            SystemConnectionUtil.validateConnection(new TargetSystemConnection(serverId(PASSWORD), callback));
         } catch (ConnectException e) {
             System.out.println("with the server manager: " + SystemConnectionUtil.getConnectionFailedMessage(e));
         }
@@ -85,14 +81,15 @@ public class ConnectionExample {
     }
 
     /**
-     * A "PostgreSQL" system whose default connection uses the given password; the database is its
-     * instance.
+     * The identifier, through TestTargetSystemConnection, of a new "PostgreSQL" system whose default
+     * connection uses the given password; the database is its instance.
      */
-    static SystemDto postgres(String password) {
+    static ServerIdentifier serverId(String password) {
         DriverDto driver = new DriverDto("org.postgresql.Driver", new Property(-1, "org.postgresql.Driver"),
                 new Property(-2, "jdbc:postgresql://"));
-        return new SystemDto("PostgreSQL", HOST, null, PORT, new ConnectionDto(driver, new Property(-3, USER),
+        SystemDto system = new SystemDto("PostgreSQL", HOST, null, PORT, new ConnectionDto(driver, new Property(-3, USER),
                 new Property(-4, password), new Property(-5, DATABASE)));
+        return TestTargetSystemConnection.getServerIdentifier(system, system.getDefaultConnection());
     }
 
     static class Property implements IDriverProperty, IConnectionDriverProperty {

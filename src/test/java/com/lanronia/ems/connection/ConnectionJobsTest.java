@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.lanronia.ems.connection.ConnectionExample.serverId;
 
 import com.lanronia.dbconnection.ConnectionRuntimeException;
 import com.lanronia.dbconnection.ServerIdentifier;
 import com.lanronia.ems.connection.ConnectionExample.Callback;
-import com.lanronia.ems.connection.ConnectionExample.SystemDto;
 import com.lanronia.ems.connection.authentication.AuthenticationAbortedException;
 import com.lanronia.ems.connection.authentication.IAuthenticationDescriptor;
 import com.lanronia.ems.connection.drivers.ServerManagerHolder;
@@ -35,11 +35,6 @@ public class ConnectionJobsTest {
     @After
     public void clearServerManager() {
         ServerManagerHolder.setServerManager(null);
-    }
-
-    private static ServerIdentifier serverId(String password) {
-        SystemDto system = ConnectionExample.postgres(password);
-        return TestTargetSystemConnection.getServerIdentifier(system, system.getDefaultConnection());
     }
 
     @Test
