@@ -248,10 +248,14 @@ public class TestEmsConnectionInfo {
 				jdbcUrl += hostname + sPort + "/" + instance;
 				
 				Properties connectionProperties = new Properties();
-				// Properties is a Hashtable, so a null user name or password here throws
-				// NullPointerException.
-				connectionProperties.put("user", userName);
-				connectionProperties.put("password", password);
+				// Properties is a Hashtable and takes no null values, so a missing user name or
+				// password is left out.
+				if (userName != null) {
+					connectionProperties.put("user", userName);
+				}
+				if (password != null) {
+					connectionProperties.put("password", password);
+				}
 				
 				// create a connection name: combine this connection name plus the target system name
 				String connectionName = connection + "-" + system;

@@ -61,6 +61,7 @@ public class ConnectionDefinitionTest {
         assertEquals(EnumServerType.JDBC, withPort.getServerType());
         assertEquals("jdbc:postgresql://dbhost:5433/mine", withPort.getUrl());
         assertEquals("jdbc:postgresql://dbhost/default", create(system("PostgreSQL", null)).getUrl());
+        assertEquals("jdbc:postgresql://dbhost:5432/default", create(system("PostgreSQL", 5432, new Property(-3, null), new Property(-4, null))).getUrl());
     }
 
     @Test
