@@ -6,7 +6,6 @@ import com.lanronia.dbconnection.FactoryConnectionDef;
 import com.lanronia.dbconnection.JdbcDriver;
 import com.lanronia.dbconnection.jdbc.JDBCConnectionDef;
 
-import java.util.Iterator;
 import java.util.Properties;
 
 /**
@@ -127,7 +126,7 @@ public class TestEmsConnectionInfo {
 	 */
 	private boolean getPropertyBooleanValue(int propertyID) {
 		String value = getPropertyValue(propertyID);
-		return value == null ? false : Boolean.valueOf("true".equals(value));
+		return value == null ? false : "true".equals(value);
 	}
 	
 	
