@@ -102,8 +102,7 @@ public class TargetSystemConnection implements ITargetSystemConnection {
         int i = 0;
         while (i < maxRetries) {
             if (LOG.isDebugEnabled()) {
-                LOG.debug(NLS.bind(Messages.TargetSystemConnection_TRYING_TO_CREATE_CONNECTION, new Object[] { Integer.valueOf(i + 1),
-                        Integer.valueOf(maxRetries) }));
+                LOG.debug(NLS.bind(Messages.TargetSystemConnection_TRYING_TO_CREATE_CONNECTION, new Object[] { i + 1, maxRetries }));
             }
 
             IAuthenticationDescriptor descriptor = null;
