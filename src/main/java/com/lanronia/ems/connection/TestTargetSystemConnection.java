@@ -61,8 +61,7 @@ public class TestTargetSystemConnection implements ITargetSystemConnection {
 		if(mapSystemConnectionServerId.containsKey(pair)) {
 			serverId = mapSystemConnectionServerId.get(pair);
 		} else {		
-			ConnectionDef conDef;			
-			conDef = createConnectionDef(connection, system);
+			ConnectionDef conDef = createConnectionDef(connection, system);
 			
 			// The server type is taken from the built definition, so it matches what the driver or
 			// factory actually produced.
