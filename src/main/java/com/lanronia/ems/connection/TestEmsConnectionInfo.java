@@ -266,23 +266,23 @@ public class TestEmsConnectionInfo {
 					connectionDef.setDriver(jdbcDriver.getDriver());
 				}
 			} else {			
-				ConnectionDef.EnumLogonMode index = ConnectionDef.EnumLogonMode.NORMAL;
+				ConnectionDef.EnumLogonMode enumLogonMode = ConnectionDef.EnumLogonMode.NORMAL;
 				// currently only Oracle has a non-normal logon mode.  
 				if (serverType == EnumServerType.ORACLE && logonMode != null) {
 					if (logonMode.equals("SYSDBA")) {
-						index = ConnectionDef.EnumLogonMode.SYSDBA;
+						enumLogonMode = ConnectionDef.EnumLogonMode.SYSDBA;
 					} else if (logonMode.equals("SYSOPER")) {
-						index = ConnectionDef.EnumLogonMode.SYSOPER;
+						enumLogonMode = ConnectionDef.EnumLogonMode.SYSOPER;
 					}
 				}
 				
 				if (jdbcDriver != null) {
 					// if this connection was created from a JdbcDriver let it create the definition
 					connectionDef = jdbcDriver.createConnectionDef(getHostname(), getUserName(), getPassword(), 
-							index, sid, getPort(), null);
+							enumLogonMode, sid, getPort(), null);
 				} else {
 					connectionDef = FactoryConnectionDef.create(getHostname(), getUserName(), getPassword(), 
-							index, sid, getPort(), serverType);
+							enumLogonMode, sid, getPort(), serverType);
 				}
 				connectionDef.setServiceName(isServiceName);
 				connectionDef.setCurrentSQLID(getPropertyValue(PROPERTY_SCHEMA_ID));
